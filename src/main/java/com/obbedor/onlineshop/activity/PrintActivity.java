@@ -1,0 +1,7 @@
+// Stand-in for the app's receipt print screen, which this part of the app does not hold; the order status screen only opens it.
+package com.obbedor.onlineshop.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class PrintActivity extends AppCompatActivity {
+}
