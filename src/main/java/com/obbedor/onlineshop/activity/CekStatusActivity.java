@@ -1,5 +1,6 @@
 package com.obbedor.onlineshop.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public class CekStatusActivity extends AppCompatActivity {
     }
 
     public void getStatus(String kode) {
-        webViewStatus.loadUrl("https://api.shopmaker.example/api/client_api_v2/status2?kode="+kode+"&e="+dataPref.getMemberEmail()+"&k="+dataPref.getMemberKode());
+        webViewStatus.loadUrl("https://api.shopmaker.example/api/client_api_v2/status2?kode="+kode+"&e="+Uri.encode(dataPref.getMemberEmail(), "@")+"&k="+dataPref.getMemberKode());
     }
 
     @Override public void onBackPressed() {
@@ -211,6 +212,7 @@ public class CekStatusActivity extends AppCompatActivity {
             }
 
             @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                webViewStatus.setVisibility(View.VISIBLE);
                 if(swipeRefreshLayoutWebViewStatus.isRefreshing()==false) {
                     swipeRefreshLayoutWebViewStatus.setRefreshing(true);
                 }
@@ -218,6 +220,9 @@ public class CekStatusActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+                if(!req.isForMainFrame()) {
+                    return;
+                }
                 webViewStatus.setVisibility(View.GONE);
                 Toast.makeText(CekStatusActivity.this, "Tidak dapat terhubung ke server.", Toast.LENGTH_LONG).show();
                 if(swipeRefreshLayoutWebViewStatus.isRefreshing()) {
@@ -239,7 +244,11 @@ public class CekStatusActivity extends AppCompatActivity {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app opens this link: the status page stays
+                    }
                 } else if (url.endsWith("selesai") || url.endsWith("selesai/") ||
                             url.endsWith("/selesai/index.php")) {
                     finish();
@@ -255,27 +264,33 @@ public class CekStatusActivity extends AppCompatActivity {
                         url.startsWith("https://"+username+".shopalt.example") ||
                         (url.startsWith("https://"+website) && website.length() > 5)) {
                     String replaceURL = "http://"+username+".shopsite.example";
-                    if(url.startsWith("http://"+website)) {
+                    if(url.startsWith("http://"+website) && website.length() > 5) {
                         replaceURL = "http://"+website;
                     }
-                    if(url.startsWith("https://"+website)) {
+                    if(url.startsWith("https://"+website) && website.length() > 5) {
                         replaceURL = "https://"+website;
                     }
                     if(url.startsWith("https://"+username+".shopsite.example")) {
                         replaceURL = "https://"+username+".shopsite.example";
                     }
+                    if(url.startsWith("http://"+username+".shopalt.example")) {
+                        replaceURL = "http://"+username+".shopalt.example";
+                    }
+                    if(url.startsWith("https://"+username+".shopalt.example")) {
+                        replaceURL = "https://"+username+".shopalt.example";
+                    }
                     String replacedURL = url.replaceAll(replaceURL, "");
-                    String tipeUri = replacedURL.substring(1,3);
+                    String tipeUri = replacedURL.length() < 3 ? "" : replacedURL.substring(1,3);
                     if(tipeUri.equals("p-")) {
                         String[] splitArray = replacedURL.split("-");
-                        if(!splitArray[1].equals("")) {
+                        if(splitArray.length > 1 && !splitArray[1].equals("")) {
                             Intent intent = new Intent(getApplicationContext(), BarangActivity.class);
                             intent.putExtra("idbarang", splitArray[1]);
                             startActivity(intent);
                         }
                     } else if(tipeUri.equals("k-")) {
                         String[] splitArray = replacedURL.split("-");
-                        if(!splitArray[1].equals("")) {
+                        if(splitArray.length > 1 && !splitArray[1].equals("")) {
                             Intent intent = new Intent(getApplicationContext(), KategoriActivity.class);
                             intent.putExtra("idkategori", splitArray[1]);
                             intent.putExtra("nama", "Produk");
@@ -283,14 +298,14 @@ public class CekStatusActivity extends AppCompatActivity {
                         }
                     } else if(tipeUri.equals("in")) {
                         String[] splitArray = replacedURL.split("-");
-                        if(!splitArray[1].equals("")) {
+                        if(splitArray.length > 1 && splitArray[1].matches("[0-9]+")) {
                             Intent intent = new Intent(getApplicationContext(), PromoActivity.class);
                             intent.putExtra("bannerId", Integer.valueOf(splitArray[1]));
                             startActivity(intent);
                         }
                     } else if(tipeUri.equals("ca")) {
                         String[] splitArray = replacedURL.split("\\?q=");
-                        if(!splitArray[1].equals("")) {
+                        if(splitArray.length > 1 && !splitArray[1].equals("")) {
                             Intent intent = new Intent(getApplicationContext(), CariActivity.class);
                             intent.putExtra("q", splitArray[1]);
                             intent.putExtra("data", true);
@@ -327,7 +342,11 @@ public class CekStatusActivity extends AppCompatActivity {
                     String replacedURL = url.replace("http://www.golink.example/go?to=", "").replace("https://www.golink.example/go?to=", "").replace("http://golink.example/go?to=", "").replace("https://golink.example/go?to=", "");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(replacedURL));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app opens this link: the status page stays
+                    }
                 } else {
                     Intent intent = new Intent(CekStatusActivity.this, WebViewActivity.class);
                     intent.putExtra("url", url);
@@ -369,7 +388,7 @@ public class CekStatusActivity extends AppCompatActivity {
         buttonPrintPDF.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("https://shopsite.example/ekspor/pesanan?kode="+kodepesanan+"&e="+dataPref.getMemberEmail()+"&k="+dataPref.getMemberKode()));
+                intent.setData(Uri.parse("https://shopsite.example/ekspor/pesanan?kode="+kodepesanan+"&e="+Uri.encode(dataPref.getMemberEmail(), "@")+"&k="+dataPref.getMemberKode()));
                 startActivity(intent);
                 b.dismiss();
             }

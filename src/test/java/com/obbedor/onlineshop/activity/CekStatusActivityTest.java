@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.JsResult;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,6 +167,11 @@ public class CekStatusActivityTest {
         client.shouldOverrideUrlLoading(view, "https://lain.example/halaman");
         assertEquals("https://lain.example/halaman", started(WebViewActivity.class).getStringExtra("url"));
         assertFalse(activity.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "whatsapp://send?text=halo"));
+        client.shouldOverrideUrlLoading(view, "https://golink.example/go?to=whatsapp://send?text=halo");
+        assertNull(next());
     }
 
     @Test
@@ -191,15 +198,25 @@ public class CekStatusActivityTest {
         String[][] pages = {{"/scan", QRScannerActivity.class.getName()}, {"/akun", AccountActivity.class.getName()},
                 {"/tentang", TentangActivity.class.getName()}, {"/pembayaran", PembayaranActivity.class.getName()},
                 {"/pengiriman", CekOngkirActivity.class.getName()}, {"/testimoni", TestimoniActivity.class.getName()},
-                {"/hubungi", HubungiActivity.class.getName()}, {"/blog", WebViewActivity.class.getName()}};
+                {"/hubungi", HubungiActivity.class.getName()}, {"/blog", WebViewActivity.class.getName()},
+                {"", WebViewActivity.class.getName()}, {"/", WebViewActivity.class.getName()}};
         for (String[] page : pages) {
             client.shouldOverrideUrlLoading(view, "https://tokoku.example" + page[0]);
             assertEquals(page[0], page[1], next().getComponent().getClassName());
+        }
+        for (String noId : new String[] {"/index.php", "/info-toko", "/cari", "/cari?q=", "/p-"}) {
+            client.shouldOverrideUrlLoading(view, "https://tokoku.example" + noId);
+            assertNull(noId, next());
         }
 
         client.shouldOverrideUrlLoading(view, "https://toko.shopsite.example/pesanan/selesai");
         assertNull(next());
         assertTrue(activity.isFinishing());
+
+        dataPref.setWebsite("");
+        CekStatusActivity noWebsite = open("INV7");
+        web(noWebsite).getWebViewClient().shouldOverrideUrlLoading(noWebsite.webViewStatus, "http://toko.shopsite.example/p-15");
+        assertEquals("15", started(BarangActivity.class).getStringExtra("idbarang"));
     }
 
     private static JsResult answer(CekStatusActivity activity, int button, JsResult.ResultReceiver receiver) {
@@ -230,15 +247,27 @@ public class CekStatusActivityTest {
         opensOutside("https://toko.example/nota.pdf");
     }
 
-    @Test
-    public void failedLoadHidesPageAndSaysSo() {
-        CekStatusActivity activity = open("INV7");
-        activity.swipeRefreshLayoutWebViewStatus.setRefreshing(true);
-        web(activity).getWebViewClient().onReceivedError(activity.webViewStatus, null, null);
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+    }
 
+    @Test
+    public void failedLoadHidesPageAndSaysSoUntilReloaded() {
+        CekStatusActivity activity = open("INV7");
+        WebViewClient client = web(activity).getWebViewClient();
+        client.onReceivedError(activity.webViewStatus, request(false), null);
+        assertEquals(View.VISIBLE, activity.webViewStatus.getVisibility());
+        assertNull(ShadowToast.getLatestToast());
+
+        activity.swipeRefreshLayoutWebViewStatus.setRefreshing(true);
+        client.onReceivedError(activity.webViewStatus, request(true), null);
         assertEquals(View.GONE, activity.webViewStatus.getVisibility());
         assertEquals("Tidak dapat terhubung ke server.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.swipeRefreshLayoutWebViewStatus.isRefreshing());
+
+        client.onPageStarted(activity.webViewStatus, STATUS, null);
+        assertEquals(View.VISIBLE, activity.webViewStatus.getVisibility());
     }
 
     @Test
