@@ -70,7 +70,7 @@ public class VoucherAdapter extends BaseAdapter {
         DataPref dataPref = new DataPref(activity);
         Design design = new Design();
 
-        LinearLayout layoutBackground = (LinearLayout)vi.findViewById(R.id.layoutBackground);
+        LinearLayout layoutBackground = vi.findViewById(R.id.layoutBackground);
         // Diagonal gradient from the stored theme color to a lightened copy of it;
         // Color.parseColor throws on a malformed stored color string.
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
@@ -81,15 +81,15 @@ public class VoucherAdapter extends BaseAdapter {
             layoutBackground.setBackground(drawable);
         }
 
-        final TextView textViewJudul = (TextView)vi.findViewById(R.id.textViewJudul);
+        final TextView textViewJudul = vi.findViewById(R.id.textViewJudul);
         textViewJudul.setText(voucherItem.getJenisvoucher());
-        TextView textViewKeterangan = (TextView)vi.findViewById(R.id.textViewKeterangan);
+        TextView textViewKeterangan = vi.findViewById(R.id.textViewKeterangan);
         textViewKeterangan.setText(voucherItem.getKeterangan());
-        TextView textViewKodeVoucher = (TextView)vi.findViewById(R.id.textViewKodeVoucher);
+        TextView textViewKodeVoucher = vi.findViewById(R.id.textViewKodeVoucher);
         // This layout is shared with VoucherSelectAdapter; here the code is shown on the button
         // instead of the text view.
         textViewKodeVoucher.setVisibility(View.GONE);
-        Button buttonKodeVoucher = (Button)vi.findViewById(R.id.buttonKodeVoucher);
+        Button buttonKodeVoucher = vi.findViewById(R.id.buttonKodeVoucher);
         buttonKodeVoucher.setText(voucherItem.getKodevoucher());
         buttonKodeVoucher.setOnClickListener(new View.OnClickListener() {
             @Override

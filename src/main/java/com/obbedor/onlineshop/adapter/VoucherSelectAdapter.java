@@ -63,7 +63,7 @@ public class VoucherSelectAdapter extends BaseAdapter {
         DataPref dataPref = new DataPref(activity);
         Design design = new Design();
 
-        LinearLayout layoutBackground = (LinearLayout)vi.findViewById(R.id.layoutBackground);
+        LinearLayout layoutBackground = vi.findViewById(R.id.layoutBackground);
         // Same gradient as VoucherAdapter; Color.parseColor throws if the stored color string is
         // not a valid color.
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
@@ -75,15 +75,15 @@ public class VoucherSelectAdapter extends BaseAdapter {
             layoutBackground.setBackground(drawable);
         }
 
-        TextView textViewJudul = (TextView)vi.findViewById(R.id.textViewJudul);
+        TextView textViewJudul = vi.findViewById(R.id.textViewJudul);
         textViewJudul.setText(voucherItem.getJenisvoucher());
-        TextView textViewKeterangan = (TextView)vi.findViewById(R.id.textViewKeterangan);
+        TextView textViewKeterangan = vi.findViewById(R.id.textViewKeterangan);
         textViewKeterangan.setText(voucherItem.getKeterangan());
-        TextView textViewKodeVoucher = (TextView)vi.findViewById(R.id.textViewKodeVoucher);
+        TextView textViewKodeVoucher = vi.findViewById(R.id.textViewKodeVoucher);
         // The reverse of VoucherAdapter on the same layout: text shown, button hidden.
         textViewKodeVoucher.setText(voucherItem.getKodevoucher());
         textViewKodeVoucher.setVisibility(View.VISIBLE);
-        Button buttonKodeVoucher = (Button)vi.findViewById(R.id.buttonKodeVoucher);
+        Button buttonKodeVoucher = vi.findViewById(R.id.buttonKodeVoucher);
         buttonKodeVoucher.setVisibility(View.GONE);
 
         return vi;
