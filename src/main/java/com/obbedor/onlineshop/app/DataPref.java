@@ -13,9 +13,9 @@ public class DataPref {
     SharedPreferences.Editor editor;
     Context _context;
     /**
-     * Zero equals Context.MODE_PRIVATE, so only this app can read the file.
+     * Only this app can read the file.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * Name of the file that holds the data; changing it starts from an empty file and leaves old
