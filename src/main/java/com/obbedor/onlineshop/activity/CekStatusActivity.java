@@ -379,9 +379,9 @@ public class CekStatusActivity extends AppCompatActivity {
     public void showPrintPopUp() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        final View printOptionPopupView = inflater.inflate((R.layout.layout_print_option), null);
+        final View printOptionPopupView = inflater.inflate(R.layout.layout_print_option, null);
         builder.setView(printOptionPopupView);
-        final AlertDialog b = builder.create();
+        final AlertDialog dialog = builder.create();
 
         Button buttonPrintPDF = printOptionPopupView.findViewById(R.id.buttonPrintPDF);
         Button buttonPrintStruk = printOptionPopupView.findViewById(R.id.buttonPrintStruk);
@@ -390,7 +390,7 @@ public class CekStatusActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://shopsite.example/ekspor/pesanan?kode="+kodepesanan+"&e="+Uri.encode(dataPref.getMemberEmail(), "@")+"&k="+dataPref.getMemberKode()));
                 startActivity(intent);
-                b.dismiss();
+                dialog.dismiss();
             }
         });
         buttonPrintStruk.setOnClickListener(new View.OnClickListener() {
@@ -398,9 +398,9 @@ public class CekStatusActivity extends AppCompatActivity {
                 Intent intent = new Intent(CekStatusActivity.this, PrintActivity.class);
                 intent.putExtra("kodepesanan", kodepesanan);
                 startActivity(intent);
-                b.dismiss();
+                dialog.dismiss();
             }
         });
-        b.show();
+        dialog.show();
     }
 }
